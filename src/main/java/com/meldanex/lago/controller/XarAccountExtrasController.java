@@ -68,7 +68,7 @@ public class XarAccountExtrasController {
     private static final String METHOD_PUT = "PUT";
     private static final String METHOD_DELETE = "DELETE";
 
-    private static final String SKEDGO_URL = "https://tripgo.skedgo.com/satapp/api";
+    private static final String SKEDGO_URL = System.getProperty(com.meldanex.lago.util.Config.SERVER_URL_PROPERTY, "https://tripgo.skedgo.com") + "/satapp/api";
     private static final String SKEDGO_URL_PRODUCTION = "http://db.skedgo.com";
     private static final String SKEDGO_URL_BETA = "http://baryogenesis.skedgo.com/tripgodata-beta";
     private static final String SKEDGO_URL_BETA_1 = "http://db2.customer.example/api";
@@ -256,8 +256,8 @@ public class XarAccountExtrasController {
      * Copies only the keys present in the response into default SharedPreferences; absent keys
      * leave stored values unchanged. Only the first phone is kept, and a phone without "validated"
      * is saved as unvalidated. A missing email, or one without "validated", is saved as validated.
-     * Any gender other than "Male" is stored as "F", and the server's smoker flag is stored as it
-     * is under the NON_SMOKER key. A JSONException, for example appData without gender, skips
+     * Any gender other than "Male" is stored as "F", and the server's smoker flag is stored negated
+     * under the NON_SMOKER key. A JSONException, for example appData without gender, skips
      * commit, so nothing is saved and the image fetch does not run.
      */
     private void loadUser(String userInfo) {
@@ -289,7 +289,7 @@ public class XarAccountExtrasController {
             if (jsonUserInfo.has(JSON_APP_DATA)) {
                 JSONObject jsonAppData = jsonUserInfo.getJSONObject(JSON_APP_DATA);
                 spEditor.putString("PREF_XAR_USER_GENDER", (jsonAppData.getString(JSON_GENDER).equals("Male") ? "M" : "F"));
-                spEditor.putBoolean("PREF_XAR_USER_NON_SMOKER", jsonAppData.getBoolean(JSON_SMOKER));
+                spEditor.putBoolean("PREF_XAR_USER_NON_SMOKER", !jsonAppData.getBoolean(JSON_SMOKER));
                 spEditor.putBoolean("PREF_XAR_USER_TALKER", jsonAppData.getBoolean(JSON_TALKER));
             }
             JSONObject email = jsonUserInfo.optJSONObject(JSON_EMAIL);
@@ -319,7 +319,6 @@ public class XarAccountExtrasController {
     public void writeImage(DataOutputStream out, String fileName) throws IOException {
         out.writeBytes("--");
         out.writeBytes(boundary);
-        out.writeBytes("--");
         out.writeBytes("\r\n");
 
         final File file = new File(fileName);

@@ -48,7 +48,7 @@ public class XarAccountManagementController {
     public static final int ACTION_PASSWORD = 9;
 
     //URL
-    private static final String SKEDGO_URL_STANDARD = "https://tripgo.skedgo.com/satapp/account";
+    private static final String SKEDGO_URL_STANDARD = System.getProperty(com.meldanex.lago.util.Config.SERVER_URL_PROPERTY, "https://tripgo.skedgo.com") + "/satapp/account";
     private static final String SKEDGO_URL_BETA = "http://baryogenesis.skedgo.com/tripgodata-beta";
     private static final String SKEDGO_URL_BETA_1 = "http://db2.xerox.skedgo.com/account";
     private static final String SKEDGO_URL_PRODUCTION = "http://db.skedgo.com";

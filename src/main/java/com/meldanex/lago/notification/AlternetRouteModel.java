@@ -1601,8 +1601,7 @@ public class AlternetRouteModel {
     public Trip createDummyTripData() {
 
         /*get trip */
-        Gson gson = new Gson();
-        TripsBean trip = gson.fromJson(tripData, TripsBean.class);
+        TripsBean trip = TripsBean.arrayTripsBeanFromData(tripData, "trip").get(0);
 
         /*Craete list trip*/
         ArrayList<Trip> listTrip = new ArrayList<>();
@@ -1624,13 +1623,13 @@ public class AlternetRouteModel {
         //add trip group
         List<TripGroup> tripGroups = new ArrayList<>();
 
-        tripGroups.set(1, tripGroup);
+        tripGroups.add(tripGroup);
 
 
-        TripkitController tripkitController = null;
+        TripkitController tripkitController = TripkitController.getInstance();
         tripkitController.setListTripGroup(tripGroups);
 
-        return null;
+        return t;
     }
 
 }

@@ -11,4 +11,9 @@ public class Config {
      */
     public static final String DEFAULT_CITY = Constants.SUPPORTED_CITIES_NAMES.LA;
     public static final LatLng INITIAL_MAP_POSITION = Constants.laLatLng;
+    /**
+     * JVM system property that points every outside URL at another server, such as the stand-in
+     * one on this machine; unset, each URL keeps its own host.
+     */
+    public static final String SERVER_URL_PROPERTY = "lago.server";
 }
