@@ -750,6 +750,7 @@ public class XarAccountExtrasController {
             e.printStackTrace();
         }
         mConnection.setDoInput(true);
+        mConnection.setDoOutput(true);
 
         // This boundary must be the same one writeImage puts around the part. Both read the
         // boundary field, so change it only in the constructor.
