@@ -10,13 +10,14 @@ import com.meldanex.lago.standin.StandInServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper: the one stand-in server of the test run, the lago.server property pointing at it,
+ * Test helper: the one stand-in server of the test run, at the address of the lago.server property,
  * and a wait that runs the main looper while background work goes on.
  */
 public final class StandIn {
@@ -24,8 +25,9 @@ public final class StandIn {
 
     public static synchronized StandInServer server() {
         if (server == null) {
+            String url = System.getProperty("lago.server");
             try {
-                server = new StandInServer(0);
+                server = new StandInServer(url == null ? 0 : URI.create(url).getPort());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

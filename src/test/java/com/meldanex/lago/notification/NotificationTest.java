@@ -105,7 +105,7 @@ public class NotificationTest {
     @Test
     public void tokenRefreshRegistersTheDeviceOnTheRegionServer() throws Exception {
         String token = new JSONObject(StandIn.call("POST", "/satapp/account/signup", null,
-                "{\"name\":\"Ana Ruiz\",\"username\":\"ana@lago.example\",\"password\":\"secret\"}")).getString("userToken");
+                "{\"name\":\"Ana Ruiz\",\"username\":\"push@lago.example\",\"password\":\"secret\"}")).getString("userToken");
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(XarAccountManagementController.PREF_XAR_USER_TOKEN, token).commit();
         Robolectric.buildService(LagoFirebaseInstanceIdService.class).create().get().onTokenRefresh();
