@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.app.Fragment;
+import android.view.Menu;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.meldanex.lago.datamodel.TripHistory;
@@ -105,7 +107,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuButtonTogglesTheDrawerAndResumeClosesIt() {
+    public void optionsMenuAndMenuButtonToggleTheDrawerAndResumeClosesIt() {
+        Menu menu = new PopupMenu(activity, activity.findViewById(R.id.container)).getMenu();
+        assertTrue(activity.onCreateOptionsMenu(menu));
+        assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.action_settings)));
+
         DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
         activity.findViewById(R.id.open_navigation_drawer).performClick();
         settle(drawerLayout);

@@ -8,10 +8,6 @@ public class Trip {
     private float carbonCost;
     private float hassleCost;
 
-    public long getId() {
-        return id;
-    }
-
     public void setId(long id) {
         this.id = id;
     }
