@@ -3,7 +3,6 @@ package com.meldanex.lago;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +98,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     private void selectItem(int position) {
         if (mDrawerLayout != null) {
-            mDrawerLayout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(mFragmentContainerView);
         }
         mCallbacks.onNavigationDrawerItemSelected(position);
     }
