@@ -277,11 +277,15 @@ public class MainActivity extends InstabugFragmentActivity
 			// the top of the drawer.
 			if (null != weatherInfoNotification) {
 				notifications.remove(weatherInfoNotification);
+			} else {
+				// The first weather entry moves every row down by one.
+				prevSelected++;
 			}
 
 			weatherInfoNotification = theWeatherTemplate;
 			notifications.add(0, weatherInfoNotification);
 			mNavigationDrawerFragment.setupNavigationDrawerList(notifications, false);
+			mNavigationDrawerFragment.showSelectedItem(prevSelected);
 		}
 	}
 }

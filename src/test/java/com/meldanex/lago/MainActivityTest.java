@@ -133,11 +133,13 @@ public class MainActivityTest {
         NavigationDrawerItemTemplate weather = row(0);
         assertEquals("Weather in Los Angeles, CA, USA", weather.getTitle());
         assertEquals("21.4 °C, Clear sky", weather.getDetails());
+        assertEquals(1, drawerList.getCheckedItemPosition());
 
         controller.pause().resume();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(weather, row(0));
+        assertEquals(1, drawerList.getCheckedItemPosition());
 
         activity.onWeatherInfoReceived(null);
         assertSame(weather, row(0));
@@ -150,6 +152,7 @@ public class MainActivityTest {
         StandIn.await(() -> !"old".equals(row(0).getTitle()));
         assertEquals("21.4 °C, Clear sky", row(0).getDetails());
         assertEquals(7, drawerList.getAdapter().getCount());
+        assertEquals(1, drawerList.getCheckedItemPosition());
     }
 
     @Test
@@ -171,5 +174,9 @@ public class MainActivityTest {
         assertEquals("Road closed", popup.getStringExtra("message_title"));
         assertEquals("Take the detour", popup.getStringExtra("message_details"));
         assertEquals("https://lago.example/detour", popup.getStringExtra("url"));
+
+        tap.putExtra("type", "text");
+        popup = shadowOf(Robolectric.buildActivity(MainActivity.class, tap).setup().get()).getNextStartedActivity();
+        assertNull(popup.getStringExtra("url"));
     }
 }

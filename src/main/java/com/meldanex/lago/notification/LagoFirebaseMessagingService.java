@@ -116,7 +116,7 @@ public class LagoFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra(TYPE, messageType);
 
         if (URL_Notification.equalsIgnoreCase(messageType)) {
-            intent.putExtra(URL_Notification, messageData);
+            intent.putExtra(DATA, messageData);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -72,7 +72,10 @@ public class NotificationTest {
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("News", tap.getStringExtra("message_title"));
         assertEquals("url", tap.getStringExtra("type"));
-        assertEquals("https://lago.example/news", tap.getStringExtra("url"));
+
+        Intent popup = shadowOf(Robolectric.buildActivity(MainActivity.class, tap).setup().get()).getNextStartedActivity();
+        assertEquals(NotificationPopupActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals("https://lago.example/news", popup.getStringExtra("url"));
     }
 
     @Test
