@@ -85,7 +85,7 @@ public class XarUser implements Parcelable{
             this.firstName = xarUser.getString("FirstName");
             this.lastName = xarUser.getString("LastName");
             this.gender = xarUser.getString("Gender");
-            this.nonSmoker = xarUser.getBoolean("Smoker");
+            this.nonSmoker = !xarUser.getBoolean("Smoker");
             this.talker = xarUser.getBoolean("Talker");
             // Email is optional. If it is absent, the field stays null.
             if(xarUser.has("Email")) {

@@ -30,7 +30,7 @@ public class ModelsTest {
         XarUser user = new XarUser(new JSONObject(
                 "{\"FirstName\":\"Ana\",\"LastName\":\"Ruiz\",\"Gender\":\"M\",\"Smoker\":true,\"Talker\":false,\"Email\":\"a@b.c\"}"));
         assertEquals("Ana", user.getFirstName());
-        assertTrue(user.isNonSmoker());
+        assertFalse(user.isNonSmoker());
         assertEquals("a@b.c", user.getEmail());
         assertTrue(user.isMale());
 
