@@ -23,8 +23,9 @@ import com.meldanex.lago.util.LogUtils;
 public class LagoFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * These fields live on the service instance. A message without a data or notification payload
-     * therefore reuses the values from the previous message.
+     * These fields live on the service instance. A message without a data payload clears the data
+     * fields, and its popup shows the notification's title and body; one without a notification
+     * payload reuses the previous title and body.
      */
     String notificationBody;
     private String messageType;
@@ -63,6 +64,11 @@ public class LagoFirebaseMessagingService extends FirebaseMessagingService {
             messageData = remoteMessage.getData().get(DATA);
             messageTitle = remoteMessage.getData().get(MESSAGE_TITLE);
             messageDetails = remoteMessage.getData().get(MESSAGE_DETAILS);
+        } else {
+            messageType = null;
+            messageData = null;
+            messageTitle = null;
+            messageDetails = null;
         }
 
         // Check if message contains a notification payload.
@@ -77,8 +83,8 @@ public class LagoFirebaseMessagingService extends FirebaseMessagingService {
         // A service context can only start an activity with FLAG_ACTIVITY_NEW_TASK.
         if (ApplicationLifecycleCallbacks.isAppInForeground() && !notificationShowed) {
             Intent intent = new Intent(getApplicationContext(), NotificationPopupActivity.class);
-            intent.putExtra(MESSAGE_TITLE, messageTitle);
-            intent.putExtra(MESSAGE_DETAILS, messageDetails);
+            intent.putExtra(MESSAGE_TITLE, messageTitle != null ? messageTitle : title);
+            intent.putExtra(MESSAGE_DETAILS, messageDetails != null ? messageDetails : notificationBody);
 
             // The URL extra is added only for type "url", compared case-insensitively. A null type
             // never matches.

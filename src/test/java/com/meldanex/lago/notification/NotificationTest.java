@@ -49,13 +49,20 @@ public class NotificationTest {
     @Test
     public void foregroundMessageOpensThePopup() {
         Robolectric.buildActivity(DashboardActivity.class).setup();
-        Robolectric.buildService(LagoFirebaseMessagingService.class).create().get().onMessageReceived(urlMessage());
+        LagoFirebaseMessagingService service = Robolectric.buildService(LagoFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(urlMessage());
         Intent popup = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationPopupActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals("News", popup.getStringExtra("message_title"));
         assertEquals("Read all about it", popup.getStringExtra("message_details"));
         assertEquals("https://lago.example/news", popup.getStringExtra("url"));
         assertTrue((popup.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        service.onMessageReceived(new RemoteMessage(new HashMap<>(), new RemoteMessage.Notification("Lago", "Road closed")));
+        popup = shadowOf(app).getNextStartedActivity();
+        assertEquals("Lago", popup.getStringExtra("message_title"));
+        assertEquals("Road closed", popup.getStringExtra("message_details"));
+        assertNull(popup.getStringExtra("url"));
     }
 
     @Test
