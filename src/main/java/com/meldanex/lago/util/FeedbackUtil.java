@@ -27,12 +27,12 @@ public class FeedbackUtil {
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {emailRecipient });
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, body);
-        // Needed because the context may not be an Activity.
+        // Needed because the context may not be an Activity; the chooser that is started needs it too.
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             context.startActivity(Intent.createChooser(emailIntent,
-                    context.getString(R.string.feedback_send_title)));
+                    context.getString(R.string.feedback_send_title)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException ex) {
             return false;
         }

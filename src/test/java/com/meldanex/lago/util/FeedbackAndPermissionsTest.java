@@ -65,6 +65,7 @@ public class FeedbackAndPermissionsTest {
         assertTrue(FeedbackUtil.sendEmailForOthersTransport(app));
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals("Send feedback", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertTrue((chooser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", email.getType());
         assertArrayEquals(new String[]{"feedback@meldanex.com"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
