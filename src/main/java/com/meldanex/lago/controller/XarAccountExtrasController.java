@@ -248,8 +248,8 @@ public class XarAccountExtrasController {
      */
     private void executeTask(GenericCallback callback) {
 
+        mCallback = GenericCallback.onMainThread(callback);
         new HttpConnectionTask().execute();
-        mCallback = callback;
     }
 
     /**
@@ -346,9 +346,9 @@ public class XarAccountExtrasController {
     }
 
     /**
-     * Runs the request on an AsyncTask worker. Both the success and error callbacks are invoked
-     * from analyzeResponse on this background thread, so callers must move UI work to the main
-     * thread themselves.
+     * Runs the request on an AsyncTask worker. The success and error callbacks are called from
+     * analyzeResponse on this background thread, and executeTask's wrapper hands them on to the
+     * main thread.
      */
     private class HttpConnectionTask extends AsyncTask<Void, Void, Void> {
 
@@ -432,6 +432,8 @@ public class XarAccountExtrasController {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                file.delete();
+                                throw e;
                             }
                         } finally {
                             is.close();
@@ -615,11 +617,11 @@ public class XarAccountExtrasController {
     }
 
     /**
-     * Uses mUrl as left by an earlier call on this same instance.
+     * Reads mUrl as left by an earlier call on this same instance.
      */
     public void checkIfPhoneValidated(GenericCallback callback) {
 
-        mRequestMethod = METHOD_DELETE;
+        mRequestMethod = METHOD_GET;
 
         try {
             URL url = new URL(mUrl);
@@ -776,24 +778,25 @@ public class XarAccountExtrasController {
             mDataOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
-            if (mCallback != null) {
-                mCallback.onError(null);
+            if (callback != null) {
+                callback.onError(null);
             }
+            return;
         }
         executeTask(callback);
     }
 
     public void getImageSmall() {
-        getImage("small");
         mImageSize = "small";
+        getImage("small");
     }
 
     public void getImageLarge() {
 
 
-        getImage("large");
-
         mImageSize = "large";
+
+        getImage("large");
     }
 
     /**

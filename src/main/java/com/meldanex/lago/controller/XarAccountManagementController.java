@@ -186,7 +186,7 @@ public class XarAccountManagementController {
     }
 
     private void executeTask(GenericCallback callback) {
-        mCallback = callback;
+        mCallback = GenericCallback.onMainThread(callback);
         new HttpConnectionTask().execute();
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
@@ -38,26 +39,30 @@ public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private byte[] photo;
 
-    /** Keeps what a request hands its callback. */
+    /** Keeps what a request hands its callback, which must come on the main thread. */
     static class Result<T> implements GenericCallback<T> {
         volatile boolean done;
+        volatile boolean onMainThread;
         volatile T value;
         volatile Throwable error;
 
         @Override
         public void onSuccess(T t) {
             value = t;
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
             done = true;
         }
 
         @Override
         public void onError(Throwable t) {
             error = t;
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
             done = true;
         }
 
         Result<T> await() {
             StandIn.await(() -> done);
+            assertTrue("callback off the main thread", onMainThread);
             return this;
         }
     }
@@ -188,6 +193,15 @@ public class AccountTest {
         JSONObject phone = serverUser().getJSONArray("phones").getJSONObject(0);
         assertEquals("15550199", phone.getString("id"));
         assertTrue(phone.getBoolean("validated"));
+
+        XarAccountExtrasController checker = XarAccountExtrasController.getInstance(app);
+        Result<Object> same = new Result<>();
+        checker.updateMobileNumber("5550199", "5550199", true, same);
+        assertNull(same.await().error);
+        Result<Object> check = new Result<>();
+        checker.checkIfPhoneValidated(check);
+        assertTrue(new JSONObject((String) check.await().value).getBoolean("validated"));
+        assertEquals(1, serverUser().getJSONArray("phones").length());
 
         Result<Object> delete = new Result<>();
         XarAccountExtrasController.getInstance(app).deleteMobileNumber("15550199", delete);
