@@ -548,7 +548,7 @@ public class XarAccountExtrasController {
      * reply. The new id is the prefix plus the new number. If prefixFor returned "44" and the
      * original number were "7700900123", the path would end in /user/phone/447700900123.
      */
-    public void updateMobileNumber(String originalMobileNumber, String newMobileNumber, boolean isMobileVertified, GenericCallback callback) {
+    public void updateMobileNumber(String originalMobileNumber, String newMobileNumber, boolean isMobileVerified, GenericCallback callback) {
         mRequestMethod = METHOD_PUT;
         mUrl = SKEDGO_URL + "/user/phone/";
         JSONObject jsonMobile = new JSONObject();
@@ -559,7 +559,7 @@ public class XarAccountExtrasController {
             jsonMobile.put("id", countryCode + newMobileNumber);
             jsonMobile.put("type", "mobile");
             jsonMobile.put("phone", newMobileNumber);
-            jsonMobile.put("validated", isMobileVertified);
+            jsonMobile.put("validated", isMobileVerified);
             mUrl = mUrl + countryCode + originalMobileNumber;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -734,8 +734,8 @@ public class XarAccountExtrasController {
             sslcontext.init(null,
                     null,
                     null);
-            SSLSocketFactory NoSSLv3Factory = new NoSSLv3SocketFactory(sslcontext.getSocketFactory());
-            HttpsURLConnection.setDefaultSSLSocketFactory(NoSSLv3Factory);
+            SSLSocketFactory noSSLv3Factory = new NoSSLv3SocketFactory(sslcontext.getSocketFactory());
+            HttpsURLConnection.setDefaultSSLSocketFactory(noSSLv3Factory);
 
             URL url = new URL(mUrl);
             mConnection = (HttpURLConnection) url.openConnection();

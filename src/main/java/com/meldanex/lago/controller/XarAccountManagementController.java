@@ -297,9 +297,9 @@ public class XarAccountManagementController {
             SSLContext sslcontext = SSLContext.getInstance("TLSv1");
 
             sslcontext.init(null, null, null);
-            SSLSocketFactory NoSSLv3Factory = new NoSSLv3SocketFactory(sslcontext.getSocketFactory());
+            SSLSocketFactory noSSLv3Factory = new NoSSLv3SocketFactory(sslcontext.getSocketFactory());
 
-            HttpsURLConnection.setDefaultSSLSocketFactory(NoSSLv3Factory);
+            HttpsURLConnection.setDefaultSSLSocketFactory(noSSLv3Factory);
 
             URL url = new URL(mUrl);
             mConnection = (HttpURLConnection) url.openConnection();

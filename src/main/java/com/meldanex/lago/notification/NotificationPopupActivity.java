@@ -16,7 +16,7 @@ public class NotificationPopupActivity extends Activity{
     private TextView textViewTitle;
     private TextView textViewMessage;
     public static final String TAG = "XarNotificationPopupActivity";
-    private String URL = null;
+    private String url = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,14 +25,14 @@ public class NotificationPopupActivity extends Activity{
 
         Bundle extras = getIntent().getExtras();
         String title = "";
-        String Message = "";
+        String message = "";
         if (extras != null){
-            // Either extra may be absent, so title and Message can be null from here on.
+            // Either extra may be absent, so title and message can be null from here on.
             title = extras.getString("message_title");
-            Message = extras.getString("message_details");
+            message = extras.getString("message_details");
 
             if (extras.containsKey("url")){
-                URL = extras.getString("url");
+                url = extras.getString("url");
 
             }
         }
@@ -46,14 +46,14 @@ public class NotificationPopupActivity extends Activity{
         }
         //set the message
         textViewMessage = (TextView) findViewById(R.id.textViewMessage);
-        textViewMessage.setText(Message);
+        textViewMessage.setText(message);
 
         findViewById(R.id.buttonOk).setOnClickListener(v -> {
             // An empty url counts as no url.
-            if (URL != null && !URL.isEmpty()){
+            if (url != null && !url.isEmpty()){
                 //start the web view to load the url
                 Intent lIntent = new Intent(NotificationPopupActivity.this, NotificationWebView.class);
-                lIntent.putExtra("url",URL);
+                lIntent.putExtra("url",url);
                 lIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // CLEAR_TOP closes any activities above an existing web view in the task.
                 lIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
