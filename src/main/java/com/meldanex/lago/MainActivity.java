@@ -19,6 +19,7 @@ import com.meldanex.lago.datamodel.TripHistory;
 import com.meldanex.lago.main_fragments.MainMyRidesFragment;
 import com.meldanex.lago.main_fragments.MainRideNowFragment;
 import com.meldanex.lago.notification.NotificationPopupActivity;
+import com.meldanex.lago.util.Constants;
 import com.meldanex.lago.util.LogUtils;
 import com.meldanex.lago.util.NavigationDrawerItemTemplate;
 import com.meldanex.lago.util.WeatherInfoUtils;
@@ -160,11 +161,11 @@ public class MainActivity extends InstabugFragmentActivity
 				case 2:
 					// Cases 2 to 5 open other screens or dialogs and leave prevSelected unchanged,
 					// so the earlier screen's row stays highlighted on return.
-					showMyProfleActivity();
+					showMyProfileActivity();
 					break;
 				case 3:
 					Intent intent = new Intent(this, SettingsActivity.class);
-					intent.putExtra("com.meldanex.lago.SETTINGS_TYPE", 1);
+					intent.putExtra(Constants.Extra.SETTINGS_TYPE, Constants.SETTINGS_TYPE.ALL);
 					startActivity(intent);
 					break;
 				case 4:
@@ -236,7 +237,7 @@ public class MainActivity extends InstabugFragmentActivity
 		mNavigationDrawerFragment.toggleNavigationDrawer();
 	}
 
-	public void showMyProfleActivity() {
+	public void showMyProfileActivity() {
 		Intent intent = new Intent(this, DashboardActivity.class);
 		startActivity(intent);
 	}
