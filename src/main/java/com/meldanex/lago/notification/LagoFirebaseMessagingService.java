@@ -55,7 +55,6 @@ public class LagoFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         LogUtils.LOGI("PN Received", remoteMessage.toString());
-        boolean notificationShowed = false;
         // Check if message contains a data payload.
         if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
@@ -81,7 +80,7 @@ public class LagoFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // A service context can only start an activity with FLAG_ACTIVITY_NEW_TASK.
-        if (ApplicationLifecycleCallbacks.isAppInForeground() && !notificationShowed) {
+        if (ApplicationLifecycleCallbacks.isAppInForeground()) {
             Intent intent = new Intent(getApplicationContext(), NotificationPopupActivity.class);
             intent.putExtra(MESSAGE_TITLE, messageTitle != null ? messageTitle : title);
             intent.putExtra(MESSAGE_DETAILS, messageDetails != null ? messageDetails : notificationBody);
